@@ -1,0 +1,49 @@
+package com.dravorio.view;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+
+import com.argentinia06.R;
+
+/**
+ * Settings screen holding seek bars for the puzzle's row and column counts.
+ */
+public class PuzzleSetting extends Activity {
+
+	Button btnBack, btnSave;
+	SeekBar skbRows,skbColumns;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lyt_settings);
+
+		initComponents();
+	}
+
+	private void initComponents(){
+
+		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/fontButtons.ttf");
+
+		btnBack = (Button) findViewById(R.id.btnBack);
+		btnBack.setTypeface(font);
+		btnBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Finishing returns to the previous screen in the back stack.
+				PuzzleSetting.this.finish();
+			}
+		});
+
+		btnSave = (Button) findViewById(R.id.btnSave);
+		btnSave.setTypeface(font);
+
+		skbRows = (SeekBar) findViewById(R.id.skbRows);
+		skbColumns = (SeekBar) findViewById(R.id.skbColumns);
+
+	}
+}
