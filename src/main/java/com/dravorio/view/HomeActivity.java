@@ -164,7 +164,7 @@ public class HomeActivity extends FragmentActivity implements
 	}
 
 	private void btnSettingsOnClick() {
-		Intent settingsActivity = new Intent(this, SettingsActivity.class);
+		Intent settingsActivity = new Intent(this, PuzzleSetting.class);
 		this.startActivity(settingsActivity);
 
 	}

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.argentinia06.R;
+import com.dravorio.bo.SettingsBo;
 
 /**
  * Settings screen holding seek bars for the puzzle's row and column counts.
@@ -44,6 +45,19 @@ public class PuzzleSetting extends Activity {
 
 		skbRows = (SeekBar) findViewById(R.id.skbRows);
 		skbColumns = (SeekBar) findViewById(R.id.skbColumns);
+
+		final SettingsBo settings = new SettingsBo(this);
+		skbRows.setProgress(settings.getRows());
+		skbColumns.setProgress(settings.getColumns());
+		btnSave.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Stored for the puzzle screen's next load; then returns like Back.
+				settings.setRows(skbRows.getProgress());
+				settings.setColumns(skbColumns.getProgress());
+				PuzzleSetting.this.finish();
+			}
+		});
 
 	}
 }
