@@ -120,15 +120,20 @@ public class RateMeMaybe {
 		DialogInterface.OnClickListener choice = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				if (which == DialogInterface.BUTTON_NEUTRAL) {
-					if (listener != null) listener.handleNeutral();
-					return;
+				if (which != DialogInterface.BUTTON_NEUTRAL) {
+					// Rating or "Never" ends the prompts; "Not now" leaves them on.
+					preferences.edit().putBoolean(DONT_SHOW_AGAIN, true).commit();
 				}
-				preferences.edit().putBoolean(DONT_SHOW_AGAIN, true).commit();
 				if (which == DialogInterface.BUTTON_POSITIVE) {
 					openStorePage();
-					if (listener != null) listener.handlePositive();
-				} else if (listener != null) {
+				}
+				if (listener == null) {
+					return;
+				} else if (which == DialogInterface.BUTTON_POSITIVE) {
+					listener.handlePositive();
+				} else if (which == DialogInterface.BUTTON_NEUTRAL) {
+					listener.handleNeutral();
+				} else {
 					listener.handleNegative();
 				}
 			}

@@ -103,7 +103,7 @@ public class PuzzleView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (tiles == null || solved || event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+		if (solved || event.getActionMasked() != MotionEvent.ACTION_DOWN) {
 			return true;
 		}
 		int row = Math.min(rows - 1, (int) (event.getY() * rows / getHeight()));
