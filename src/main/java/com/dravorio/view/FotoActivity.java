@@ -15,6 +15,7 @@ import com.dravorio.bo.LevelsBo;
 import com.dravorio.dto.Level;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -94,7 +95,9 @@ public class FotoActivity extends Activity {
 		// 8.3 MB to 4.1 MB.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		try {
-			Bitmap imagen = BitmapFactory.decodeStream(getAssets().open(this.levels.get(posicion).getImagePath()), null, options);
+			InputStream in = getAssets().open(this.levels.get(posicion).getImagePath());
+			Bitmap imagen = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			getApplication().setWallpaper(imagen);
 			// The bitmap is recycled right after setWallpaper and must not be used past this line.
 			imagen.recycle();

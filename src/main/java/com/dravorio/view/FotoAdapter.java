@@ -14,6 +14,7 @@ import com.argentinia06.R;
 import com.dravorio.dto.Level;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -46,7 +47,9 @@ public class FotoAdapter extends PagerAdapter{
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			// If the asset cannot be opened, original stays null and the page shows an empty
 			// ImageView instead of failing.
-			original = BitmapFactory.decodeStream(context.getAssets().open(imagePath), null, options);
+			InputStream in = context.getAssets().open(imagePath);
+			original = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -88,7 +91,9 @@ public class FotoAdapter extends PagerAdapter{
 				options.inJustDecodeBounds = true;
 				Bitmap imagen;
 				try {
-					imagen = BitmapFactory.decodeStream(context.getAssets().open(level.getImagePath()), null, options);
+					InputStream in = context.getAssets().open(level.getImagePath());
+					imagen = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					if (level!=null && imagen!=null && index<levels.size()) {
 						imagen.recycle();
 						Log.i("PageAdapter", "recycle: " + index);

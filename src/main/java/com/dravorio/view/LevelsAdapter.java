@@ -13,6 +13,7 @@ import com.dravorio.bo.SettingsBo;
 import com.dravorio.dto.Level;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -58,7 +59,9 @@ public class LevelsAdapter extends BaseAdapter {
 		}
 		Level level = getItem(position);
 		try {
-			cell.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(level.getImagePath())));
+			InputStream in = context.getAssets().open(level.getImagePath());
+			cell.setImageBitmap(BitmapFactory.decodeStream(in));
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -21,6 +21,7 @@ import com.qatxguxivggef.AdController;
 import com.xdTxEAgL.LUZlMeON111149.Airpush;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 	private AdController myControllerInterstitial;
 	private Airpush airpush;
 	
-	public static AdController myControllerBanner;
+	public AdController myControllerBanner;
 	
 	private SettingsBo mSettings;
 
@@ -50,7 +51,7 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 		// getExtras() null.
 		mCurrentLevel = (Level) getIntent().getExtras().getSerializable("imagePath");
 		airpush  = new Airpush(getApplicationContext());
-        // A static field, so each new PuzzleActivity replaces the previous banner controller.
+        // An instance field, so the banner controller goes away with this activity.
         myControllerBanner = new AdController(PuzzleActivity.this,getString(R.string.LeadboltBanner));
 
 		// initViews must run before loadPuzzle, because it assigns mPuzzleView.
@@ -96,7 +97,9 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		try {
-			Bitmap imagen = BitmapFactory.decodeStream(getAssets().open(mCurrentLevel.getImagePath()), null, options);
+			InputStream in = getAssets().open(mCurrentLevel.getImagePath());
+			Bitmap imagen = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			getApplication().setWallpaper(imagen);
 			imagen.recycle();
 			Toast.makeText(getApplicationContext(), R.string.txtWallpaperSet, Toast.LENGTH_LONG).show();

@@ -14,6 +14,7 @@ import android.view.View;
 import com.dravorio.dto.Level;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 /**
@@ -48,7 +49,9 @@ public class PuzzleView extends View {
 
 	public void setPuzzle(Level level, int rows, int columns, GameListener listener) {
 		try {
-			picture = BitmapFactory.decodeStream(getContext().getAssets().open(level.getImagePath()));
+			InputStream in = getContext().getAssets().open(level.getImagePath());
+			picture = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
