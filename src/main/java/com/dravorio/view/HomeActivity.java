@@ -25,6 +25,7 @@ public class HomeActivity extends FragmentActivity implements
 	private Button btnPlay;
 	private Button btnSettings;
 	private Button btnExit;
+	private Button btnMoreApps;
 
 	private AdController myControllerAlert;
 	private AdController myControllerBanner;
@@ -114,7 +115,7 @@ public class HomeActivity extends FragmentActivity implements
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btnPlayOnClik();
+				btnPlayOnClick();
 			}
 		});
 
@@ -143,11 +144,9 @@ public class HomeActivity extends FragmentActivity implements
 			}
 		});
 		
-		// The btnExit field is reassigned here. After initViews it refers to the more-apps button,
-		// not the exit button.
-		btnExit = (Button) findViewById(R.id.btnMoreApps);
-		btnExit.setTypeface(font);
-		btnExit.setOnClickListener(new View.OnClickListener() {
+		btnMoreApps = (Button) findViewById(R.id.btnMoreApps);
+		btnMoreApps.setTypeface(font);
+		btnMoreApps.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Opens the app wall and loads the wall controller's ad again on every press.
@@ -157,7 +156,7 @@ public class HomeActivity extends FragmentActivity implements
 		});
 	}
 
-	private void btnPlayOnClik() {
+	private void btnPlayOnClick() {
 		Intent levelsActivity = new Intent(this, LevelsActivity.class);
 		this.startActivity(levelsActivity);
 
