@@ -59,7 +59,7 @@ public class FotoActivity extends Activity {
 	}
 
 	private void loadViewer() {
-		pager = (ViewPager) findViewById(R.id.viewpager);
+		pager = findViewById(R.id.viewpager);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/fontButtons.ttf");
 
 		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -71,7 +71,7 @@ public class FotoActivity extends Activity {
 
 		});
 		
-		btnWallpaper = (Button) findViewById(R.id.btnSetAsWallpaper);
+		btnWallpaper = findViewById(R.id.btnSetAsWallpaper);
 		btnWallpaper.setTypeface(font);
 		btnWallpaper.setOnClickListener(new View.OnClickListener() {
 			@Override

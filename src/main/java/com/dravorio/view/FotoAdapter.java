@@ -73,7 +73,7 @@ public class FotoAdapter extends PagerAdapter{
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// An identity check is enough because instantiateItem returns the page view itself.
-		return view == (object);
+		return view == object;
 	}
 
 	@Override

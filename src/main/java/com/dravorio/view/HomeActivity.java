@@ -110,7 +110,7 @@ public class HomeActivity extends FragmentActivity implements
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/fontButtons.ttf");
 
-		btnPlay = (Button) findViewById(R.id.btnPlay);
+		btnPlay = findViewById(R.id.btnPlay);
 		btnPlay.setTypeface(font);
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -119,7 +119,7 @@ public class HomeActivity extends FragmentActivity implements
 			}
 		});
 
-		btnSettings = (Button) findViewById(R.id.btnSettings);
+		btnSettings = findViewById(R.id.btnSettings);
 		btnSettings.setTypeface(font);
 		btnSettings.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -128,7 +128,7 @@ public class HomeActivity extends FragmentActivity implements
 			}
 		});
 
-		btnExit = (Button) findViewById(R.id.btnExit);
+		btnExit = findViewById(R.id.btnExit);
 		btnExit.setTypeface(font);
 		btnExit.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -144,7 +144,7 @@ public class HomeActivity extends FragmentActivity implements
 			}
 		});
 		
-		btnMoreApps = (Button) findViewById(R.id.btnMoreApps);
+		btnMoreApps = findViewById(R.id.btnMoreApps);
 		btnMoreApps.setTypeface(font);
 		btnMoreApps.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -51,9 +51,7 @@ public class LevelsActivity extends Activity {
 
 	private void loadData() {
 		LevelsBo lvlsBo = new LevelsBo(getApplicationContext());
-		// This cast requires getLevels to return an ArrayList; any other List type throws
-		// ClassCastException.
-		ArrayList<Level> levels = (ArrayList<Level>) lvlsBo.getLevels();
+		ArrayList<Level> levels = lvlsBo.getLevels();
 		adapter = new LevelsAdapter(getApplicationContext(), levels, PLAY);
 		gvLevels.setAdapter(adapter);
 	}
@@ -74,7 +72,7 @@ public class LevelsActivity extends Activity {
 	}
 
 	private void initViews() {
-		gvLevels = (GridView) findViewById(R.id.gvLevels);
+		gvLevels = findViewById(R.id.gvLevels);
 		gvLevels.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {

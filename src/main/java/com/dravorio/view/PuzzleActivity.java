@@ -145,12 +145,12 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 	}
 
 	private void initViews() {
-		mPuzzleView = (PuzzleView) findViewById(R.id.puzzleView);
+		mPuzzleView = findViewById(R.id.puzzleView);
 		this.llBotones = findViewById(R.id.llBotones);
 
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/fontButtons.ttf");
 
-		Button btnNextLevel = (Button) findViewById(R.id.btnNextLevel);
+		Button btnNextLevel = findViewById(R.id.btnNextLevel);
 		btnNextLevel.setTypeface(font);
 		btnNextLevel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -159,7 +159,7 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 			}
 		});
 		
-		Button btnRetry = (Button) findViewById(R.id.btnRetry);
+		Button btnRetry = findViewById(R.id.btnRetry);
 		btnRetry.setTypeface(font);
 		btnRetry.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -168,7 +168,7 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 			}
 		});
 
-		Button btnSetAsWallpaper = (Button) findViewById(R.id.btnSetAsWallpaper);
+		Button btnSetAsWallpaper = findViewById(R.id.btnSetAsWallpaper);
 		btnSetAsWallpaper.setTypeface(font);
 		btnSetAsWallpaper.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -177,7 +177,7 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 			}
 		});
 		
-		Button btnShowHint = (Button) findViewById(R.id.btnShowHint);
+		Button btnShowHint = findViewById(R.id.btnShowHint);
 		btnShowHint.setTypeface(font);
 		
 		btnShowHint.setOnTouchListener(new View.OnTouchListener(){
@@ -201,7 +201,7 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 	        }
 	    });
 		
-		Button btnNewGames = (Button) findViewById(R.id.btnNewGames);
+		Button btnNewGames = findViewById(R.id.btnNewGames);
 		btnNewGames.setTypeface(font);
 		
 		btnNewGames.setOnTouchListener(new View.OnTouchListener(){

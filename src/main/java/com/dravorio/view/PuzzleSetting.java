@@ -30,7 +30,7 @@ public class PuzzleSetting extends Activity {
 
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/fontButtons.ttf");
 
-		btnBack = (Button) findViewById(R.id.btnBack);
+		btnBack = findViewById(R.id.btnBack);
 		btnBack.setTypeface(font);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -40,11 +40,11 @@ public class PuzzleSetting extends Activity {
 			}
 		});
 
-		btnSave = (Button) findViewById(R.id.btnSave);
+		btnSave = findViewById(R.id.btnSave);
 		btnSave.setTypeface(font);
 
-		skbRows = (SeekBar) findViewById(R.id.skbRows);
-		skbColumns = (SeekBar) findViewById(R.id.skbColumns);
+		skbRows = findViewById(R.id.skbRows);
+		skbColumns = findViewById(R.id.skbColumns);
 
 		final SettingsBo settings = new SettingsBo(this);
 		skbRows.setProgress(settings.getRows());
