@@ -41,8 +41,7 @@ public class FotoAdapter extends PagerAdapter{
 		ImageView imagen = (ImageView) inflater.inflate(R.layout.lyt_imagen, null);
 		Bitmap original = null;
 		try {
-			Level mLevel = levels.get(position);
-			String imagePath = mLevel.getImagePath();
+			String imagePath = levels.get(position).getImagePath();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			// If the asset cannot be opened, original stays null and the page shows an empty
@@ -94,7 +93,7 @@ public class FotoAdapter extends PagerAdapter{
 					InputStream in = context.getAssets().open(level.getImagePath());
 					imagen = BitmapFactory.decodeStream(in, null, options);
 					in.close();
-					if (level!=null && imagen!=null && index<levels.size()) {
+					if (imagen!=null) {
 						imagen.recycle();
 						Log.i("PageAdapter", "recycle: " + index);
 					}

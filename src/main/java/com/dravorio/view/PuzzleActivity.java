@@ -73,13 +73,12 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 
 	@Override
 	public void puzzleSolved() {
-		SettingsBo settings = new SettingsBo(this);
-		int lastPassedLevel = settings.getLastPassedLevel();
+		int lastPassedLevel = mSettings.getLastPassedLevel();
 		// Only solving the latest unlocked level or beyond raises the counter, and by exactly one.
 		// With last passed 3, solving level 3 stores 4, while solving level 1 keeps 3.
 		if (mCurrentLevel.getLevelNumber() >= lastPassedLevel){
 			lastPassedLevel++;
-			settings.setLastPassedLevel(lastPassedLevel);
+			mSettings.setLastPassedLevel(lastPassedLevel);
 		}
 		
 		// Even level numbers load an interstitial; odd ones open the smart wall ad instead.
@@ -119,7 +118,7 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 		List<Level> levels = levelBo.getLevels();
 
 		if(currentLevelNumber<levels.size()){
-			mCurrentLevel = levelBo.getLevels().get(currentLevelNumber);
+			mCurrentLevel = levels.get(currentLevelNumber);
 
 			loadPuzzle();
 			llBotones.setVisibility(View.GONE);
@@ -184,10 +183,9 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 
 			@Override
 	        public boolean onTouch(View v, MotionEvent event) {
-	            int action = event.getAction(); 
 	            // ACTION_MASK strips the pointer-index bits, so down and up still match when other
 	            // fingers are touching.
-	            int actionCode = action & MotionEvent.ACTION_MASK;
+	            int actionCode = event.getAction() & MotionEvent.ACTION_MASK;
 	            // The hint shows only while the button is held; releasing it redraws the
 	            // unselected tiles.
 	            if (actionCode == MotionEvent.ACTION_DOWN) {
@@ -208,8 +206,7 @@ public class PuzzleActivity extends Activity implements PuzzleView.GameListener 
 
 			@Override
 	        public boolean onTouch(View v, MotionEvent event) {
-	            int action = event.getAction(); 
-	            int actionCode = action & MotionEvent.ACTION_MASK;
+	            int actionCode = event.getAction() & MotionEvent.ACTION_MASK;
 	            if (actionCode == MotionEvent.ACTION_DOWN) {
 	            	airpush.startSmartWallAd();
 	            } else if (actionCode == MotionEvent.ACTION_UP) {
