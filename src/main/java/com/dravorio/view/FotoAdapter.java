@@ -25,10 +25,10 @@ public class FotoAdapter extends PagerAdapter{
 	private Context context;
 	private List<Level> levels;
 
-	public FotoAdapter(Context context, List<Level> level){
+	public FotoAdapter(Context context, List<Level> levels){
 
 		this.context = context;
-		this.levels=level;
+		this.levels=levels;
 
 	}
 
